@@ -76,10 +76,10 @@ public class discord {
 
                     // os pid check
                     try {
-                        // Ends the loop when the first line of the tasklist output contains
-                        // args[0]. args[0] must be present. A null first line raises a
+                        // Ends the loop when the first line of the tasklist output no longer
+                        // contains args[0], as the game is gone. args[0] must be present. A null first line raises a
                         // NullPointerException, which reaches the outer catch.
-                        if (new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("tasklist /nh /fi \"pid eq " + args[0] + "\"").getInputStream())).readLine().contains(args[0])) {
+                        if (!new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("tasklist /nh /fi \"pid eq " + args[0] + "\"").getInputStream())).readLine().contains(args[0])) {
                             kill.set(true);
                             break;
                         }
