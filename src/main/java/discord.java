@@ -53,7 +53,7 @@ public class discord {
                                     break;
                                 }
                                 // Any other line becomes the new details text.
-                                if (input != null) {
+                                if (input != null) synchronized (core) {
                                     activity.setDetails(input);
                                     core.activityManager().updateActivity(activity);
                                 }
@@ -72,7 +72,7 @@ public class discord {
 
                 // A loop to keep discordSDK running
                 while (!kill.get()) {
-                    core.runCallbacks();
+                    synchronized (core) { core.runCallbacks(); }
 
                     // os pid check
                     try {
