@@ -14,8 +14,7 @@ public class discord {
 
     public static void main(String[] args) {
         AtomicBoolean kill = new AtomicBoolean(false);
-        InputStreamReader reader = new InputStreamReader(System.in);
-        BufferedReader bufferedReader = new BufferedReader(reader);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(System.in));
 
         // Load the native library.
         Core.init(new File("src/discord_game_sdk.dll"));
