@@ -26,7 +26,7 @@ public class Core implements AutoCloseable {
         return this;
     }
 
-    public synchronized void updateActivity(Activity activity) {
+    public void updateActivity(Activity activity) {
         try (SocketChannel channel = SocketChannel.open(UnixDomainSocketAddress.of(Path.of(System.getProperty("java.io.tmpdir"), "discord-ipc-0")))) {
             channel.write(ByteBuffer.wrap(("client=" + clientID + " " + activity + "\n").getBytes("UTF-8")));
         } catch (IOException e) {
@@ -35,7 +35,7 @@ public class Core implements AutoCloseable {
         }
     }
 
-    public synchronized void runCallbacks() {
+    public void runCallbacks() {
         GameSDKException thrown = failure;
         failure = null;
         if (thrown != null) throw thrown;
